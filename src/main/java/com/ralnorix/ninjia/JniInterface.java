@@ -195,7 +195,7 @@ public class JniInterface {
 		} else if (keyName.equals("partyroleid")) {
 			YZJniInterface.setGameDataPartyRoleId(keyValue);
 		} else if (keyName.equals("partyrolename")) {
-			YZJniInterface.setGameDataPartyName(keyValue);
+			YZJniInterface.setGameDataPartyRoleName(keyValue);
 		} else if (keyName.equals("friendlist")) {
 			YZJniInterface.setGameDataFriendList(keyValue);
 		}

@@ -102,7 +102,13 @@ public class NativeInterface {
 	// 输入字串的通知
 	public static void inputDone(String param)
 	{
-
+		JSONObject object = new JSONObject();
+		try {
+			object.put("event", "OPInputDone");
+			object.put("param", param);
+			callScriptHandler( object.toString() );
+		} catch (Exception e) {
+		}
 	}
 	// 网络的切换
 	public static void letworkChange( int netState ){
@@ -126,8 +132,21 @@ public class NativeInterface {
 	}
 	
 	public static void wechatSendCallback(int errCode) {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("event", "OPWechatShare");
+			object.put("ret", errCode);
+			callScriptHandler( object.toString() );
+		} catch (Exception e) {
+		}
 	}
 	
 	public static void quickGame() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put("event", "OPQuickGame");
+			callScriptHandler( object.toString() );
+		} catch (Exception e) {
+		}
 	}
 }

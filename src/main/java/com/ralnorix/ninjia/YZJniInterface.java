@@ -103,6 +103,7 @@ public class YZJniInterface {
 			try {
 				JSONObject jObj2 = JsonUtils.parseObject(msg);
 				jObj2.getIntValue("status");
+				osdkTicket = jObj2.getString("osdk_ticket");
 				JSONObject userinfo = jObj2.getJSONObject("userinfo");
 				// Read from data.userinfo.user_id. If any step throws, uid keeps its previous
 				// value.
@@ -235,7 +236,7 @@ public class YZJniInterface {
 	}
 
 	public static void setGameDataPartyRoleId(String strValue) {
-		gameData.put("opSid", strValue);
+		gameData.put("partyroleid", strValue);
 	}
 
 	public static void setGameDataPartyRoleName(String strValue) {
@@ -457,7 +458,7 @@ public class YZJniInterface {
 				map.put("productDesc", productDesc);
 				map.put("pointRate", "10");				
 				map.put("pointName", "忍币");
-				map.put("orderTitle", productName);
+				map.put("orderTitle", orderTitle);
 				map.put("payExtra", extraData);
 
 				SuperSDK.invoke("platform", "pay", map);
