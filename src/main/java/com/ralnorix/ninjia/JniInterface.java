@@ -115,13 +115,13 @@ public class JniInterface {
 	}
 
 	public static void onExitGame() {
-		System.exit(0);
-		android.os.Process.killProcess(android.os.Process.myPid());
 		if (mRalnorixChannel == 2) {
 			YZJniInterface.onExitGame();
 		}
 
 		DCAgent.onKillProcessOrExit();
+		System.exit(0);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	public static void quitApp() {
@@ -251,9 +251,12 @@ public class JniInterface {
 
 			YZJniInterface.setGameDataRoleLevel(roleLevel);
 		}
-		// Runs after the channel 2 forward. A non-numeric level such as "" throws
-		// NumberFormatException here, so DCAccount is skipped. "12" gives 12.
-		DCAccount.setLevel(Integer.parseInt(roleLevel));
+		// Runs after the channel 2 forward. A non-numeric level such as "" is not
+		// reported to DCAccount. "12" gives 12.
+		try {
+			DCAccount.setLevel(Integer.parseInt(roleLevel));
+		} catch (NumberFormatException e) {
+		}
 	}
 
 	public static void setGameDataLoginData( String loginData )

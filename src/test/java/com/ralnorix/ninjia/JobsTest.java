@@ -237,7 +237,7 @@ public class JobsTest {
 		assertNull(asked("enterGame"));
 		assertFalse(asked("report").params.containsKey("event_id"));
 		JniInterface.setGameDataRoleLevel("12");
-		assertThrows(NumberFormatException.class, () -> JniInterface.setGameDataRoleLevel(""));
+		JniInterface.setGameDataRoleLevel("");
 		assertEquals(12, DCAccount.level);
 		JniInterface.setGameDataServerId("1");
 		SuperSDK.config.put("extend", "x|3");
@@ -277,7 +277,8 @@ public class JobsTest {
 			assertTrue(activity.isFinishing());
 			SuperSDK.calls.clear();
 			assertThrows(SecurityException.class, () -> JniInterface.onExitGame());
-			assertNull(asked("exit"));
+			assertNotNull(asked("exit"));
+			assertTrue(logged("FG", "DCAgent.onKillProcessOrExit"));
 		} finally {
 			System.setSecurityManager(before);
 		}
