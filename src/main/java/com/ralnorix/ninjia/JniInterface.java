@@ -69,7 +69,7 @@ public class JniInterface {
 		
 		m_CrtActivity = context;
 		if (mRalnorixChannel == 2) {
-			YZJniInterface.m_CtrActivity = context;
+			YZJniInterface.m_CrtActivity = context;
 		}
 	}
 	

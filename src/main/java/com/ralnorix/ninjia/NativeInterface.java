@@ -111,7 +111,7 @@ public class NativeInterface {
 		}
 	}
 	// 网络的切换
-	public static void letworkChange( int netState ){
+	public static void networkChange( int netState ){
 	}
 
 	public static boolean isWifiNetwork(){

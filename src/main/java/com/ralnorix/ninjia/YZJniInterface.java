@@ -36,7 +36,7 @@ public class YZJniInterface {
 		JSONObject jObj = JsonUtils.parseObject(res);
 		int code = jObj.getIntValue("code");
 		if (code != 1) {
-			m_CtrActivity.finish();
+			m_CrtActivity.finish();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class YZJniInterface {
 		int code = jObj.getIntValue("code");
 		if (1 == code) {
 			// Code 1 finishes the activity and then ends the whole process.
-			m_CtrActivity.finish();
+			m_CrtActivity.finish();
 			System.exit(0);
 		} else {
 			String msg = jObj.getString("msg");
@@ -343,13 +343,13 @@ public class YZJniInterface {
 	/**
 	 * Must be assigned before Init. The init and exit callbacks call finish on it.
 	 */
-	public static Cocos2dxActivity m_CtrActivity = null;
+	public static Cocos2dxActivity m_CrtActivity = null;
 	private final static String TAG = YZJniInterface.class.getSimpleName();
 	private static String uid = "";
 	private static String osdkTicket = "";
 
 	public static void Init() {
-		SuperSDK.init(m_CtrActivity, mSuperSDKListener);
+		SuperSDK.init(m_CrtActivity, mSuperSDKListener);
 	}
 
 	public static void Login() {
