@@ -36,7 +36,7 @@ public class JniInterface {
 	// 打开网页
 	public static void openURL(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		m_CrtActivity.startActivity(intent);

@@ -61,7 +61,6 @@ public class TimeTickReceiver extends BroadcastReceiver {
 	}
 	
 	private void sendPowerRewardNotify(Context context, int hour){
-		int currentVersion = android.os.Build.VERSION.SDK_INT;
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -85,7 +84,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
 		Notification n;
 		// Notification.Builder.build() exists only from API 16. Older versions use
 		// getNotification().
-		if (currentVersion>= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			n = _notifyBuilder.build();
 		} else {
 			n = _notifyBuilder.getNotification();

@@ -35,7 +35,7 @@ public class YZJniInterface {
 	private static void init(String res) {
 		JSONObject jObj = JsonUtils.parseObject(res);
 		int code = jObj.getIntValue("code");
-		if (code != 1) {
+		if (code != ErrorCode.SUCCESS) {
 			m_CrtActivity.finish();
 		}
 	}
@@ -131,7 +131,7 @@ public class YZJniInterface {
 	public static void exit(String res) {
 		JSONObject jObj = JsonUtils.parseObject(res);
 		int code = jObj.getIntValue("code");
-		if (1 == code) {
+		if (ErrorCode.SUCCESS == code) {
 			// Code 1 finishes the activity and then ends the whole process.
 			m_CrtActivity.finish();
 			System.exit(0);
@@ -144,7 +144,7 @@ public class YZJniInterface {
 	private static void alert(String res) {
 		JSONObject jObj = JsonUtils.parseObject(res);
 		int code = jObj.getIntValue("code");
-		if (1 == code) {
+		if (ErrorCode.SUCCESS == code) {
 			String confirm = jObj.getString("data");
 			if ("确认".equals(confirm)) {
 
@@ -164,7 +164,7 @@ public class YZJniInterface {
 		int code = jObj.getIntValue("code");
 		String msg = jObj.getString("msg");
 		String data = jObj.getString("data");
-		if (1 == code) {
+		if (ErrorCode.SUCCESS == code) {
 			Log.d(TAG, "msg=" + msg + ", " + data);
 		} else {
 			Log.d(TAG, "msg=" + msg);
@@ -179,7 +179,7 @@ public class YZJniInterface {
 	public static void pay(String res) {
 		JSONObject jObj = JsonUtils.parseObject(res);
 		int code = jObj.getIntValue("code");
-		if (1 == code) {
+		if (ErrorCode.SUCCESS == code) {
 			Log.d(TAG, "pay success");
 		} else {
 			String msg = jObj.getString("msg");
