@@ -37,8 +37,7 @@ public class JniInterface {
 	public static void openURL(String url) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(url));
 		m_CrtActivity.startActivity(intent);
 	}
 	
@@ -368,10 +367,9 @@ public class JniInterface {
 				Log.i("FG", "handler wechat_callback");
 				// Cleared on the handler thread before the Lua callback is queued.
 				FGCodeContent.WECHAT_SEND_FLAG = false;
-				final Message wechatMsg = msg;
 				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 					public void run() {
-						NativeInterface.wechatSendCallback(wechatMsg.arg1);
+						NativeInterface.wechatSendCallback(msg.arg1);
 					}
 				});
 			}else if (msg.what == 6) { //快速游戏

@@ -75,8 +75,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
 		_notifyBuilder.setContentIntent(contentIntent);
 		_notifyBuilder.setSmallIcon(R.drawable.icon);
 		_notifyBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon));
-		String sTicker = "快来领体力吧";
-		_notifyBuilder.setTicker(sTicker);
+		_notifyBuilder.setTicker("快来领体力吧");
 		// The notification stays in the shade after it is tapped.
 		_notifyBuilder.setAutoCancel(false);
 		_notifyBuilder.setContentTitle("点击品尝");

@@ -123,8 +123,7 @@ public class YZJniInterface {
 	public static String getExt1Config() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("key", "extend");
-		String extStr = SuperSDK.invokeString("config", "getValue", map);
-		return extStr;
+		return SuperSDK.invokeString("config", "getValue", map);
 	}
 
 
@@ -445,9 +444,8 @@ public class YZJniInterface {
 		final String opProductId = tmpStr;
 		
 		Log.i("FG", "opProductId == " + opProductId);
-		Handler mainHandler = new Handler(Looper.getMainLooper());
 		// The SDK pay call runs on the main thread, whichever thread called pay.
-		mainHandler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 
