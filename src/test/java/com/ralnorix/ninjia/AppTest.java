@@ -37,13 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The jobs of ../shared/JOBS.md, through AppActivity as the app starts it: JniInterface called as
+ * The game's Java side, through AppActivity as the app starts it: JniInterface called as
  * Lua does, the platform answered through the SuperSDK stand-in's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 // instrumented, so that TimeTickReceiver reads the clock that the tests set
 @Config(instrumentedPackages = "com.ralnorix.ninjia.TimeTickReceiver")
-public class JobsTest {
+public class AppTest {
 
 	private ActivityController<AppActivity> controller;
 	private AppActivity activity;
@@ -60,7 +60,6 @@ public class JobsTest {
 		JniInterface.registerScriptHandler(9);
 	}
 
-	// 1
 	@Test
 	public void startInitialisesSuperSDKAndAFailedInitFinishes() {
 		assertSame(activity, SuperSDK.activity);
@@ -72,7 +71,6 @@ public class JobsTest {
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
 	}
 
-	// 2
 	@Test
 	public void luaGetsMessagesOnlyThroughTheOneFunctionHeld() throws Exception {
 		JniInterface.registerScriptHandler(7);
@@ -87,7 +85,6 @@ public class JobsTest {
 		assertEquals(1, lua().size());
 	}
 
-	// 3
 	@Test
 	public void loginKeepsTheAnswerAndTellsLua() throws Exception {
 		SuperSDK.floatWindow = true;
@@ -133,7 +130,6 @@ public class JobsTest {
 		assertFalse(lastLua().has("param"));
 	}
 
-	// 4
 	@Test
 	public void logoutClearsTheUidAndTellsLua() throws Exception {
 		answer("login", "{\"code\":1,\"data\":{\"userinfo\":{\"user_id\":\"u5\"}}}");
@@ -147,7 +143,6 @@ public class JobsTest {
 		assertEquals("bye", got.getString("param"));
 	}
 
-	// 5
 	@Test
 	public void switchAccountLogsOutOfThePlatformAndStats() {
 		DCAccount.accountId = "u6";
@@ -156,7 +151,6 @@ public class JobsTest {
 		assertNull(DCAccount.accountId);
 	}
 
-	// 6
 	@Test
 	public void payAsksThePlatformWithTheMappedProduct() {
 		SuperSDK.config.put("extend2", "{\"p1\":\"op_p1\"}");
@@ -187,7 +181,6 @@ public class JobsTest {
 		}
 	}
 
-	// 7
 	@Test
 	public void gameDataGoesToThePlatformOnEnterGame() throws Exception {
 		SuperSDK.config.put("extend", "3|x");
@@ -246,7 +239,6 @@ public class JobsTest {
 		assertEquals("1", asked("enterGame").params.get("server_id"));
 	}
 
-	// 8
 	@Test
 	public void floatWindowOpensOnlyWhereThePlatformHasOne() {
 		assertFalse(JniInterface.hasFloatWindow());
@@ -260,7 +252,6 @@ public class JobsTest {
 		assertNotNull(asked("closeFloatWindow"));
 	}
 
-	// 9
 	@Test
 	public void exitEndsTheProcessOnlyOnCodeOne() {
 		JniInterface.quitApp();
@@ -284,7 +275,6 @@ public class JobsTest {
 		}
 	}
 
-	// 10
 	@Test
 	public void webPagesOpenOutsideAndInTheGamesLayout() throws Exception {
 		JniInterface.openURL("https://example.com/");
@@ -303,7 +293,6 @@ public class JobsTest {
 		assertEquals("https://a/", shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl());
 	}
 
-	// 11
 	@Test
 	public void deviceIdAndConfig() throws Exception {
 		assertEquals("", jni("getDeviceId"));
@@ -311,7 +300,6 @@ public class JobsTest {
 		assertEquals("5|y", JniInterface.getExt1Config());
 	}
 
-	// 12
 	@Test
 	public void handlerNoticesReachLua() throws Exception {
 		FGCodeContent.WECHAT_SEND_FLAG = true;
@@ -330,7 +318,6 @@ public class JobsTest {
 		assertEquals("OPQuickGame", got.get(2).getString("event"));
 	}
 
-	// 13
 	@Test
 	public void staminaReminderAtTenPastTwelveOpensTheGame() {
 		setClock(1, 12, 10);
@@ -363,7 +350,6 @@ public class JobsTest {
 		assertEquals(evening, posted.get(0).when);
 	}
 
-	// 14
 	@Test
 	public void toolAnswersAreLogged() {
 		SuperSDK.listener.onSuperSDK("tools", "alert", "{\"code\":1,\"data\":\"later\"}");
